@@ -1,0 +1,4 @@
+package com.elriro.data.events;
+
+public class FinishPageEvent {
+}
