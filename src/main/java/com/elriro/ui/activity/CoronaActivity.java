@@ -56,6 +56,7 @@ public class CoronaActivity extends BaseActivity {
             public void onStart(List<Circle> circles) {
                 actionBar.setVisibility(View.INVISIBLE);
                 timeIndex = 0;
+                active = -1;
                 state = true;
                 mCircles = circles;
                 MediaPlayer mp = MediaPlayer.create(activity, R.raw.roulette);

@@ -118,10 +118,6 @@ public class MyDecisionListActivity extends BaseActivity {
                             return;
                         }
 
-                        if (myDecisionList.get(position).getId() == mainDecisionItem.getId()) {
-                            EventBus.getDefault().post(new SelectDecisionEvent(myDecisionList.get(0)));
-                        }
-
                         ConfirmDialog dialog = new ConfirmDialog(activity, DIALOG_REMOVE_TITLE, DIALOG_REMOVE_CONTENT,
                                 new ConfirmDialog.Listener() {
                                     @Override
@@ -131,7 +127,10 @@ public class MyDecisionListActivity extends BaseActivity {
 
                                     @Override
                                     public void confirm(ConfirmDialog dialog) {
-                                        myDecisionList.remove(position);
+                                        if (myDecisionList.remove(position).getId() == mainDecisionItem.getId()) {
+                                            mainDecisionItem = myDecisionList.get(0);
+                                            EventBus.getDefault().post(new SelectDecisionEvent(mainDecisionItem));
+                                        }
                                         adapter.notifyDataSetChanged();
                                         updateMyDecisionList4SP();
                                         dialog.dismiss();
