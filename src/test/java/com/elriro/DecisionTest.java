@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -104,6 +105,12 @@ public class DecisionTest {
         return ((RecyclerView) activity.findViewById(recyclerId)).findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Utils.isFastClick reads the wall clock, which idling does not move: wait it out first. */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(510);
+        RoboSupport.click(view);
+    }
+
     private static String title(Activity turntable) {
         return ((TextView) turntable.findViewById(R.id.title)).getText().toString();
     }
@@ -113,7 +120,7 @@ public class DecisionTest {
     }
 
     @Test
-    public void firstRunSeedsFromTheAssetAndTheSpinNamesTheOptionUnderThePointer() {
+    public void firstRunSeedsFromTheAssetAndTheSpinNamesTheOptionUnderThePointer() throws Exception {
         TurntableActivity turntable = start(TurntableActivity.class, null);
 
         List<DecisionList.DecisionItem> mine = saved();
@@ -126,7 +133,7 @@ public class DecisionTest {
                 DecisionList.class).getDecisionItemList().size());
 
         RoboSupport.registerSounds(R.raw.yixiao2);
-        RoboSupport.click(turntable.findViewById(R.id.go));
+        tap(turntable.findViewById(R.id.go));
         RoboSupport.idle(5000);
 
         // Option i is drawn centred at -90 + i * sweep degrees; the pointer sits at the top (-90).
@@ -145,26 +152,33 @@ public class DecisionTest {
         assertTrue(dialog.isShowing());
         assertEquals("您转到了", text(dialog, R.id.dialog_title));
         assertEquals(options.get(under), text(dialog, R.id.dialog_text));
-        RoboSupport.click(dialog.findViewById(R.id.tv_confirm));
+        tap(dialog.findViewById(R.id.tv_confirm));
         assertFalse(dialog.isShowing());
     }
 
     @Test
-    public void leavingTheTurntableStopsTheSpinWithoutADialog() {
+    public void leavingTheTurntableStopsTheSpinWithoutADialog() throws Exception {
+        ShadowChoreographer.setPaused(true); // a frame each time the clock passes 15 ms, so the spin takes its time
         TurntableActivity turntable = start(TurntableActivity.class, null);
+        View pan = turntable.findViewById(R.id.rotatePan);
         RoboSupport.registerSounds(R.raw.yixiao2);
-        RoboSupport.click(turntable.findViewById(R.id.go));
-        RoboSupport.idle(1000);
-        controllers.get(0).pause().stop();
-        float rotation = turntable.findViewById(R.id.rotatePan).getRotation();
-        RoboSupport.idle(5000);
+        tap(turntable.findViewById(R.id.go));
+        for (int i = 0; i < 60; i++) {
+            RoboSupport.idle(16);
+        }
+        float rotation = pan.getRotation();
+        assertTrue(rotation > 0);
 
-        assertEquals(rotation, turntable.findViewById(R.id.rotatePan).getRotation(), 0);
+        controllers.get(0).pause().stop();
+        for (int i = 0; i < 300; i++) {
+            RoboSupport.idle(16);
+        }
+        assertEquals(rotation, pan.getRotation(), 0);
         assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
-    public void addChecksTheTitleAndSavesTheOptionsAsTypedWithTheNextId() {
+    public void addChecksTheTitleAndSavesTheOptionsAsTypedWithTheNextId() throws Exception {
         seed("吃什么", "去哪玩");
         start(TurntableActivity.class, null);
         MyDecisionListActivity myList = start(MyDecisionListActivity.class, null);
@@ -194,10 +208,10 @@ public class DecisionTest {
     }
 
     @Test
-    public void selectingADecisionPutsItOnTheTurntable() {
+    public void selectingADecisionPutsItOnTheTurntable() throws Exception {
         seed("吃什么", "去哪玩");
         TurntableActivity turntable = start(TurntableActivity.class, null);
-        RoboSupport.click(turntable.findViewById(R.id.to_my_decision));
+        tap(turntable.findViewById(R.id.to_my_decision));
         MyDecisionListActivity myList = follow(turntable, MyDecisionListActivity.class);
         assertEquals(View.VISIBLE, row(myList, R.id.my_recycler_view, 0).findViewById(R.id.selected_icon).getVisibility());
         assertEquals(View.GONE, row(myList, R.id.my_recycler_view, 1).findViewById(R.id.selected_icon).getVisibility());
@@ -210,7 +224,7 @@ public class DecisionTest {
     }
 
     @Test
-    public void editSavesInPlaceAndUpdatesTheTurntable() {
+    public void editSavesInPlaceAndUpdatesTheTurntable() throws Exception {
         seed("吃什么", "去哪玩");
         TurntableActivity turntable = start(TurntableActivity.class, null);
         MyDecisionListActivity myList = start(MyDecisionListActivity.class, null);
@@ -220,7 +234,7 @@ public class DecisionTest {
 
         ((EditText) edit.findViewById(R.id.decision_name)).setText("午饭吃什么");
         ((EditText) row(edit, R.id.recycler_view, 1).findViewById(R.id.et_decision_item)).setText("面条");
-        RoboSupport.click(edit.findViewById(R.id.iv_confirm));
+        tap(edit.findViewById(R.id.iv_confirm));
 
         assertTrue(edit.isFinishing());
         List<DecisionList.DecisionItem> mine = saved();
@@ -232,7 +246,7 @@ public class DecisionTest {
     }
 
     @Test
-    public void deleteAsksFirstThenRemovesAndSaves() {
+    public void deleteAsksFirstThenRemovesAndSaves() throws Exception {
         seed("吃什么", "去哪玩", "喝什么");
         start(TurntableActivity.class, null);
         MyDecisionListActivity myList = start(MyDecisionListActivity.class, null);
@@ -240,12 +254,12 @@ public class DecisionTest {
         RoboSupport.click(row(myList, R.id.my_recycler_view, 1).findViewById(R.id.remove_btn));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("确认删除此决定吗？", text(dialog, R.id.dialog_content));
-        RoboSupport.click(dialog.findViewById(R.id.tv_cancel));
+        tap(dialog.findViewById(R.id.tv_cancel));
         assertFalse(dialog.isShowing());
         assertEquals(3, saved().size());
 
         RoboSupport.click(row(myList, R.id.my_recycler_view, 1).findViewById(R.id.remove_btn));
-        RoboSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertEquals("删除成功", RoboSupport.latestToast());
         List<DecisionList.DecisionItem> mine = saved();
         assertEquals(2, mine.size());
@@ -254,18 +268,18 @@ public class DecisionTest {
     }
 
     @Test
-    public void deletingTheMainDecisionMovesTheTurntableOnlyOnceConfirmedAndKeepsOne() {
+    public void deletingTheMainDecisionMovesTheTurntableOnlyOnceConfirmedAndKeepsOne() throws Exception {
         seed("吃什么", "去哪玩");
         TurntableActivity turntable = start(TurntableActivity.class, null);
         MyDecisionListActivity myList = start(MyDecisionListActivity.class, null);
 
         RoboSupport.click(row(myList, R.id.my_recycler_view, 0).findViewById(R.id.remove_btn));
-        RoboSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
         assertEquals("吃什么", title(turntable));
         assertEquals(1, savedMain().getId());
 
         RoboSupport.click(row(myList, R.id.my_recycler_view, 0).findViewById(R.id.remove_btn));
-        RoboSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertEquals("去哪玩", title(turntable));
         assertEquals(2, savedMain().getId());
         assertEquals(View.VISIBLE, row(myList, R.id.my_recycler_view, 0).findViewById(R.id.selected_icon).getVisibility());
@@ -276,7 +290,7 @@ public class DecisionTest {
     }
 
     @Test
-    public void aBuiltInDecisionIsAddedToMyDecisionsAsItIsOrEdited() {
+    public void aBuiltInDecisionIsAddedToMyDecisionsAsItIsOrEdited() throws Exception {
         start(TurntableActivity.class, null);
         MyDecisionListActivity myList = start(MyDecisionListActivity.class, null);
         RoboSupport.click(myList.findViewById(R.id.iv_built_in));
@@ -295,7 +309,7 @@ public class DecisionTest {
         RoboSupport.click(row(builtIn, R.id.recycler_view, 3).findViewById(R.id.edit));
         EditDecisionActivity edit = follow(builtIn, EditDecisionActivity.class);
         ((EditText) edit.findViewById(R.id.decision_name)).setText("今晚谁洗碗");
-        RoboSupport.click(edit.findViewById(R.id.iv_confirm));
+        tap(edit.findViewById(R.id.iv_confirm));
         assertTrue(builtIn.isFinishing());
         mine = saved();
         assertEquals(3, mine.get(2).getId());

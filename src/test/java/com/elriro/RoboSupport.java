@@ -9,19 +9,32 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.elriro.utils.Utils;
+
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Shared steps of the Robolectric tests and of the start command. */
 public class RoboSupport {
 
-    /** Clicks like a person: after the fast-click interval, then runs what the click posted. */
+    /**
+     * Clicks like a person: after the fast-click interval, then runs what the click posted. The host's
+     * clock starts anew in each test while Utils keeps its last click time, so that is cleared first.
+     */
     public static void click(View view) {
+        try {
+            Field lastClick = Utils.class.getDeclaredField("lastTimeMillis");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         idle(1000);
         view.performClick();
         idle(0);

@@ -123,16 +123,16 @@ public class FrameworkTest {
                 received.add(intent.getAction());
             }
         }, new IntentFilter(SmartAd.ACTION_ADS_REMOVED));
-        assertTrue(SmartAd.getInstance() instanceof Ttad);
+        assertEquals(Ttad.class, SmartAd.getInstance().getClass());
 
         SmartAd.removeAds(app);
         RoboSupport.idle(0);
-        assertTrue(SmartAd.getInstance() instanceof EmptyAd);
+        assertEquals(EmptyAd.class, SmartAd.getInstance().getClass());
         assertFalse(SmartAd.isAdsEnable());
         assertEquals(Arrays.asList(SmartAd.ACTION_ADS_REMOVED), received);
 
         SmartAd.restoreAds(app);
-        assertTrue(SmartAd.getInstance() instanceof Ttad);
+        assertEquals(Ttad.class, SmartAd.getInstance().getClass());
         assertTrue(SmartAd.isAdsEnable());
     }
 

@@ -18,6 +18,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
 
     public void stop(Application app) {
         app.unregisterActivityLifecycleCallbacks(this);
+        mStartedCount = 0;
         resetState();
     }
 

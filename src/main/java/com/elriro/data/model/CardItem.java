@@ -1,6 +1,7 @@
 package com.elriro.data.model;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class CardItem implements Serializable {
 
@@ -62,5 +63,11 @@ public class CardItem implements Serializable {
 
     public String getType() {
         return type;
+    }
+
+    // CardVpAdapter's item id: it changes when a card turns, so the pager makes its page anew
+    @Override
+    public int hashCode() {
+        return Objects.hash(cardId, active, master, free, price, type);
     }
 }
