@@ -105,12 +105,6 @@ public class DecisionTest {
         return ((RecyclerView) activity.findViewById(recyclerId)).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Utils.isFastClick reads the wall clock, which idling does not move: wait it out first. */
-    private static void tap(View view) throws InterruptedException {
-        Thread.sleep(510);
-        RoboSupport.click(view);
-    }
-
     private static String title(Activity turntable) {
         return ((TextView) turntable.findViewById(R.id.title)).getText().toString();
     }
@@ -120,7 +114,7 @@ public class DecisionTest {
     }
 
     @Test
-    public void firstRunSeedsFromTheAssetAndTheSpinNamesTheOptionUnderThePointer() throws Exception {
+    public void firstRunSeedsFromTheAssetAndTheSpinNamesTheOptionUnderThePointer() {
         TurntableActivity turntable = start(TurntableActivity.class, null);
 
         List<DecisionList.DecisionItem> mine = saved();
@@ -133,7 +127,7 @@ public class DecisionTest {
                 DecisionList.class).getDecisionItemList().size());
 
         RoboSupport.registerSounds(R.raw.yixiao2);
-        tap(turntable.findViewById(R.id.go));
+        RoboSupport.click(turntable.findViewById(R.id.go));
         RoboSupport.idle(5000);
 
         // Option i is drawn centred at -90 + i * sweep degrees; the pointer sits at the top (-90).
@@ -152,17 +146,17 @@ public class DecisionTest {
         assertTrue(dialog.isShowing());
         assertEquals("您转到了", text(dialog, R.id.dialog_title));
         assertEquals(options.get(under), text(dialog, R.id.dialog_text));
-        tap(dialog.findViewById(R.id.tv_confirm));
+        RoboSupport.click(dialog.findViewById(R.id.tv_confirm));
         assertFalse(dialog.isShowing());
     }
 
     @Test
-    public void leavingTheTurntableStopsTheSpinWithoutADialog() throws Exception {
+    public void leavingTheTurntableStopsTheSpinWithoutADialog() {
         ShadowChoreographer.setPaused(true); // a frame each time the clock passes 15 ms, so the spin takes its time
         TurntableActivity turntable = start(TurntableActivity.class, null);
         View pan = turntable.findViewById(R.id.rotatePan);
         RoboSupport.registerSounds(R.raw.yixiao2);
-        tap(turntable.findViewById(R.id.go));
+        RoboSupport.click(turntable.findViewById(R.id.go));
         for (int i = 0; i < 60; i++) {
             RoboSupport.idle(16);
         }
@@ -178,7 +172,7 @@ public class DecisionTest {
     }
 
     @Test
-    public void addChecksTheTitleAndSavesTheOptionsAsTypedWithTheNextId() throws Exception {
+    public void addChecksTheTitleAndSavesTheOptionsAsTypedWithTheNextId() {
         seed("吃什么", "去哪玩");
         start(TurntableActivity.class, null);
         MyDecisionListActivity myList = start(MyDecisionListActivity.class, null);
@@ -208,10 +202,10 @@ public class DecisionTest {
     }
 
     @Test
-    public void selectingADecisionPutsItOnTheTurntable() throws Exception {
+    public void selectingADecisionPutsItOnTheTurntable() {
         seed("吃什么", "去哪玩");
         TurntableActivity turntable = start(TurntableActivity.class, null);
-        tap(turntable.findViewById(R.id.to_my_decision));
+        RoboSupport.click(turntable.findViewById(R.id.to_my_decision));
         MyDecisionListActivity myList = follow(turntable, MyDecisionListActivity.class);
         assertEquals(View.VISIBLE, row(myList, R.id.my_recycler_view, 0).findViewById(R.id.selected_icon).getVisibility());
         assertEquals(View.GONE, row(myList, R.id.my_recycler_view, 1).findViewById(R.id.selected_icon).getVisibility());
@@ -224,7 +218,7 @@ public class DecisionTest {
     }
 
     @Test
-    public void editSavesInPlaceAndUpdatesTheTurntable() throws Exception {
+    public void editSavesInPlaceAndUpdatesTheTurntable() {
         seed("吃什么", "去哪玩");
         TurntableActivity turntable = start(TurntableActivity.class, null);
         MyDecisionListActivity myList = start(MyDecisionListActivity.class, null);
@@ -234,7 +228,7 @@ public class DecisionTest {
 
         ((EditText) edit.findViewById(R.id.decision_name)).setText("午饭吃什么");
         ((EditText) row(edit, R.id.recycler_view, 1).findViewById(R.id.et_decision_item)).setText("面条");
-        tap(edit.findViewById(R.id.iv_confirm));
+        RoboSupport.click(edit.findViewById(R.id.iv_confirm));
 
         assertTrue(edit.isFinishing());
         List<DecisionList.DecisionItem> mine = saved();
@@ -246,7 +240,7 @@ public class DecisionTest {
     }
 
     @Test
-    public void deleteAsksFirstThenRemovesAndSaves() throws Exception {
+    public void deleteAsksFirstThenRemovesAndSaves() {
         seed("吃什么", "去哪玩", "喝什么");
         start(TurntableActivity.class, null);
         MyDecisionListActivity myList = start(MyDecisionListActivity.class, null);
@@ -254,12 +248,12 @@ public class DecisionTest {
         RoboSupport.click(row(myList, R.id.my_recycler_view, 1).findViewById(R.id.remove_btn));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("确认删除此决定吗？", text(dialog, R.id.dialog_content));
-        tap(dialog.findViewById(R.id.tv_cancel));
+        RoboSupport.click(dialog.findViewById(R.id.tv_cancel));
         assertFalse(dialog.isShowing());
         assertEquals(3, saved().size());
 
         RoboSupport.click(row(myList, R.id.my_recycler_view, 1).findViewById(R.id.remove_btn));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        RoboSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertEquals("删除成功", RoboSupport.latestToast());
         List<DecisionList.DecisionItem> mine = saved();
         assertEquals(2, mine.size());
@@ -268,18 +262,18 @@ public class DecisionTest {
     }
 
     @Test
-    public void deletingTheMainDecisionMovesTheTurntableOnlyOnceConfirmedAndKeepsOne() throws Exception {
+    public void deletingTheMainDecisionMovesTheTurntableOnlyOnceConfirmedAndKeepsOne() {
         seed("吃什么", "去哪玩");
         TurntableActivity turntable = start(TurntableActivity.class, null);
         MyDecisionListActivity myList = start(MyDecisionListActivity.class, null);
 
         RoboSupport.click(row(myList, R.id.my_recycler_view, 0).findViewById(R.id.remove_btn));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+        RoboSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
         assertEquals("吃什么", title(turntable));
         assertEquals(1, savedMain().getId());
 
         RoboSupport.click(row(myList, R.id.my_recycler_view, 0).findViewById(R.id.remove_btn));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        RoboSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertEquals("去哪玩", title(turntable));
         assertEquals(2, savedMain().getId());
         assertEquals(View.VISIBLE, row(myList, R.id.my_recycler_view, 0).findViewById(R.id.selected_icon).getVisibility());
@@ -290,7 +284,7 @@ public class DecisionTest {
     }
 
     @Test
-    public void aBuiltInDecisionIsAddedToMyDecisionsAsItIsOrEdited() throws Exception {
+    public void aBuiltInDecisionIsAddedToMyDecisionsAsItIsOrEdited() {
         start(TurntableActivity.class, null);
         MyDecisionListActivity myList = start(MyDecisionListActivity.class, null);
         RoboSupport.click(myList.findViewById(R.id.iv_built_in));
@@ -309,7 +303,7 @@ public class DecisionTest {
         RoboSupport.click(row(builtIn, R.id.recycler_view, 3).findViewById(R.id.edit));
         EditDecisionActivity edit = follow(builtIn, EditDecisionActivity.class);
         ((EditText) edit.findViewById(R.id.decision_name)).setText("今晚谁洗碗");
-        tap(edit.findViewById(R.id.iv_confirm));
+        RoboSupport.click(edit.findViewById(R.id.iv_confirm));
         assertTrue(builtIn.isFinishing());
         mine = saved();
         assertEquals(3, mine.get(2).getId());
