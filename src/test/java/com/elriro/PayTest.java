@@ -212,6 +212,7 @@ public class PayTest {
         }
         assertEquals(1, payers);
 
+        RoboSupport.idle(500);
         assertEquals("土豪，本场由您买单！", dialogText());
         RoboSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertTrue(choice.isFinishing());
