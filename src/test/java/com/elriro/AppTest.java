@@ -1,6 +1,8 @@
 package com.elriro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,5 +98,21 @@ public class AppTest {
         assertEquals("showPopup ad_interstitial_homepage", RecordingAd.calls.get(0));
         assertEquals("loadPopup ad_interstitial_homepage", RecordingAd.calls.get(1));
         controller.destroy();
+    }
+
+    @Test
+    public void activityManagerFinishesThePagesAboveATarget() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<PayMainActivity> pay = Robolectric.buildActivity(PayMainActivity.class).setup();
+        ActivityController<CoronaActivity> corona = Robolectric.buildActivity(CoronaActivity.class).setup();
+        assertSame(corona.get(), ActivityManager.getInstance().getTopActivity());
+
+        ActivityManager.getInstance().finishAllTopTargetActivity(main.get());
+        assertTrue(pay.get().isFinishing() && corona.get().isFinishing());
+        assertFalse(main.get().isFinishing());
+        assertSame(main.get(), ActivityManager.getInstance().getTopActivity());
+        corona.destroy();
+        pay.destroy();
+        main.destroy();
     }
 }

@@ -19,6 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.draveto.module.smartad.EmptyAd;
 import com.draveto.module.smartad.SmartAd;
 import com.draveto.module.smartad.ttad.Ttad;
+import com.draveto.module.smartapp.base.AppConfig;
 import com.draveto.module.smartapp.base.HtmlHelper;
 import com.draveto.module.smartapp.base.OperationHelper;
 import com.draveto.module.smartapp.style.defaultstyle.SettingsActivity;
@@ -164,6 +165,20 @@ public class FrameworkTest {
                 + "<h4>振动</h4>\n<ul><li class=\"qx-li\">选中时振动</li></ul>"));
         assertFalse(policy.contains("@append_to_access_to_information"));
         assertEquals("<p>帮你做决定：Example Company 的条款</p>", HtmlHelper.getTermsServiceHtmlText(app));
+    }
+
+    @Test
+    public void appConfigTakesTheCompanyConfigAndKeepsItsFlags() throws Exception {
+        addAssets("smartapp/company.config", "{\"companyName\": \"测试公司\", \"contactPhone\": \"12345\"}");
+        AppConfig config = new AppConfig(RuntimeEnvironment.getApplication());
+        assertEquals("测试公司", config.companyName);
+        assertEquals("12345", config.contactPhone);
+        assertEquals("support@company.example", config.contactEmail);
+        assertTrue(config.isAdsEnable() && config.isAnalyticsEnable() && !config.isDebugEnable());
+
+        config.enableDebug();
+        config.disableAds();
+        assertTrue(config.isDebugEnable() && !config.isAdsEnable() && config.isAnalyticsEnable());
     }
 
     @Test
