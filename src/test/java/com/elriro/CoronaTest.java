@@ -68,6 +68,21 @@ public class CoronaTest {
         corona.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Sends ACTION with fingers at (x, y) pairs; pointer ids 0, 1, ... */
+    private void fingers(int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        corona.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
     private void tapStart() {
         tap(corona.getWidth() / 2f, corona.getHeight() / 2f);
     }
@@ -114,13 +129,25 @@ public class CoronaTest {
     }
 
     @Test
-    public void onePlayerGetsTheToastAndNothingStarts() throws Exception {
+    public void onePlayerGetsTheToastAndNothingStartsUntilStartIsTapped() throws Exception {
         tap(50, 50);
         tapStart();
         assertEquals("最少需要两个玩家", RoboSupport.latestToast());
         RoboSupport.idle(6000);
         assertEquals(0, activeCircles());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.action_bar).getVisibility());
+
+        // the start tap's pointer id goes to the next finger: its lifting is not a start tap
+        fingers(MotionEvent.ACTION_DOWN, 300, 50);
+        fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 300, 50, 50, 550);
+        fingers(MotionEvent.ACTION_POINTER_UP, 300, 50, 50, 550);
+        assertEquals(3, circles().size());
+        RoboSupport.idle(6000);
+        assertEquals(0, activeCircles());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.action_bar).getVisibility());
+
+        pick();
+        assertEquals(1, activeCircles());
     }
 
     @Test

@@ -142,6 +142,7 @@ public class CoronaLayout extends View {
                 if (pid == startPoint) {
                     if (circles.size() < 2) {
                         ToastUtils.showShort("最少需要两个玩家");
+                        startPoint = -1;
                         break;
                     }
                     enableStart = false;
