@@ -120,7 +120,7 @@ public class ActivityManager {
 
     public void finishAllTopTargetActivity(Activity activity) {
         if (activity == null || this.mStack.search(activity) != -1) {
-            while(this.mStack.peek() != null) {
+            while(!this.mStack.isEmpty() && this.mStack.peek() != null) {
                 Activity topActivity = this.mStack.pop();
                 if (topActivity != null && topActivity.equals(activity)) {
                     this.mStack.push(topActivity);

@@ -59,6 +59,7 @@ public class AppTest {
         public boolean isSplashEnable(String position, Activity activity) { return true; }
         public boolean showSplash(Activity activity) {
             calls.add("showSplash " + activity.getClass().getSimpleName());
+            activity.startActivity(new Intent("splash"));
             return true;
         }
     }
@@ -76,6 +77,8 @@ public class AppTest {
         assertTrue(index.getSupportFragmentManager().findFragmentById(android.R.id.content)
                 instanceof StartLoadingFragment);
         assertTrue(RecordingAd.calls.contains("showSplash IndexActivity"));
+        // the splash, started last, stands over the main screen
+        assertEquals("splash", shadowOf(index).getNextStartedActivity().getAction());
         Intent next = shadowOf(index).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(index.isFinishing());
@@ -111,6 +114,9 @@ public class AppTest {
         assertTrue(pay.get().isFinishing() && corona.get().isFinishing());
         assertFalse(main.get().isFinishing());
         assertSame(main.get(), ActivityManager.getInstance().getTopActivity());
+
+        ActivityManager.getInstance().finishAllTopTargetActivity(null);
+        assertTrue(main.get().isFinishing());
         corona.destroy();
         pay.destroy();
         main.destroy();

@@ -22,10 +22,11 @@ public abstract class QXIndexActivity extends QXActivity {
         getAd().initSDK(this, new InitSDKListener() {
             @Override
             public void onTaskDone(boolean success) {
+                startActivity(new Intent(QXIndexActivity.this, AppConfig.getAppConfig().mainActivityClass));
+                // 开屏在主界面之后打开，盖在主界面之上
                 if (getAd().isSplashEnable(QXIndexActivity.this)) {
                     getAd().showSplash(QXIndexActivity.this);
                 }
-                startActivity(new Intent(QXIndexActivity.this, AppConfig.getAppConfig().mainActivityClass));
                 finish();
             }
         });

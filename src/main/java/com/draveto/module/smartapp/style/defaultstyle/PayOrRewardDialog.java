@@ -121,6 +121,10 @@ public class PayOrRewardDialog extends DialogFragment {
                     mAd.loadReward();
                 }
             });
+        } else {
+            // 没有唯一可用的支付方式，无法展示
+            dismiss();
+            mListener.onTaskDone(false);
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.draveto.module.FrameworkTest;
+import com.draveto.module.smartpay.PayManager;
 import com.elriro.RoboSupport;
 import com.elriro.ui.activity.MainActivity;
 
@@ -88,6 +89,17 @@ public class DialogTest {
         RoboSupport.click(view.findViewById(R.id.btn_reward));
         assertTrue(mResults.isEmpty());
         assertTrue(dialog.isAdded());
+    }
+
+    @Test
+    public void payOrRewardDialogWithoutAnEnabledPayReportsFalseAndCloses() {
+        PayManager.getInstance().reset();
+        PayOrRewardDialog dialog = new PayOrRewardDialog();
+        dialog.setListener(mResults::add);
+        dialog.show(mHost.get().getSupportFragmentManager(), null);
+        RoboSupport.idle(0);
+        assertEquals(Arrays.asList(false), mResults);
+        assertFalse(dialog.isAdded());
     }
 
     @Test
