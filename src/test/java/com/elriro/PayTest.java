@@ -141,10 +141,14 @@ public class PayTest {
         assertEquals("请输入正确的金额", RoboSupport.latestToast());
         fill(average, "100", "4", "4");
         assertEquals("免单人数不可大于或等于总人数", RoboSupport.latestToast());
+        fill(average, ".", "4", null);
+        assertEquals("请输入正确的数字", RoboSupport.latestToast());
 
         RandomPayActivity random = open(RandomPayActivity.class, null);
         fill(random, "100", "31", null);
         assertEquals("总人数不可超过30人", RoboSupport.latestToast());
+        fill(random, ".", "3", null);
+        assertEquals("请输入正确的数字", RoboSupport.latestToast());
 
         MasterPayActivity master = open(MasterPayActivity.class, null);
         fill(master, null, "1", null);
@@ -195,6 +199,15 @@ public class PayTest {
     }
 
     @Test
+    public void aRecreatedCardsPageDealsItsCardsAgain() {
+        Intent intent = new Intent().putExtra("EXTRA_TOTAL_PERSON", 3).putExtra("EXTRA_TOTAL_PRICE", 100.0);
+        flip(open(RandomChoiceActivity.class, intent), 0);
+        controllers.get(0).recreate();
+        View card = card((Activity) controllers.get(0).get(), 0);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.card_default).getVisibility());
+    }
+
+    @Test
     public void masterPayFindsExactlyOnePayerAndItsDialogClosesThePage() {
         MasterPayActivity form = payPage(R.id.master_pay, MasterPayActivity.class);
         fill(form, null, "4", null);
@@ -216,5 +229,15 @@ public class PayTest {
         assertEquals("土豪，本场由您买单！", dialogText());
         RoboSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertTrue(choice.isFinishing());
+    }
+
+    @Test
+    public void leavingRightAfterThePayerIsFoundShowsNoDialog() {
+        MasterChoiceActivity choice = open(MasterChoiceActivity.class, new Intent().putExtra("EXTRA_TOTAL_PERSON", 2));
+        List<CardItem> cards = ((CardVpAdapter) ((ViewPager2) choice.findViewById(R.id.vp_rg)).getAdapter()).getList();
+        flip(choice, cards.get(0).isMaster() ? 0 : 1);
+        choice.finish();
+        RoboSupport.idle(500);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -83,10 +83,15 @@ public class AveragePayActivity extends BaseActivity {
                     ToastUtils.showShort("请输入正确的免单人数");
                     return;
                 }
-                totalPrice = Double.parseDouble(totalPriceText);
-                totalPerson = Integer.parseInt(totalPersonText);
-                if (switchDismiss) {
-                    dismissPerson = Integer.parseInt(dismissPersonText);
+                try {
+                    totalPrice = Double.parseDouble(totalPriceText);
+                    totalPerson = Integer.parseInt(totalPersonText);
+                    if (switchDismiss) {
+                        dismissPerson = Integer.parseInt(dismissPersonText);
+                    }
+                } catch (NumberFormatException e) {
+                    ToastUtils.showShort("请输入正确的数字");
+                    return;
                 }
 
                 if (totalPrice <= 0 || totalPrice > 999999) {

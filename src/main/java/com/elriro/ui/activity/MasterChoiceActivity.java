@@ -146,6 +146,9 @@ public class MasterChoiceActivity extends BaseActivity {
             InitApp.getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isFinishing()) {
+                        return;
+                    }
                     HintTextDialog dialog =  new HintTextDialog(activity, "土豪，本场由您买单！",
                         new HintTextDialog.Listener() {
                             @Override

@@ -75,10 +75,15 @@ public class RandomPayActivity extends BaseActivity {
                     ToastUtils.showShort("请输入正确的免单人数");
                     return;
                 }
-                totalPrice = Double.parseDouble(priceText);
-                totalPerson = Integer.parseInt(personTExt);
-                if (switchDismiss) {
-                    dismissPerson = Integer.parseInt(dismissText);
+                try {
+                    totalPrice = Double.parseDouble(priceText);
+                    totalPerson = Integer.parseInt(personTExt);
+                    if (switchDismiss) {
+                        dismissPerson = Integer.parseInt(dismissText);
+                    }
+                } catch (NumberFormatException e) {
+                    ToastUtils.showShort("请输入正确的数字");
+                    return;
                 }
                 if (totalPrice <= 0 || totalPrice > 999999) {
                     ToastUtils.showShort("请输入正确的金额");

@@ -46,6 +46,11 @@ public class CardVpAdapter extends FragmentStateAdapter {
 
     @Override
     public boolean containsItem(long itemId) {
+        for (CardItem item : list) {
+            if (item.hashCode() == itemId) {
+                return true;
+            }
+        }
         return false;
     }
 

@@ -43,7 +43,6 @@ public class CardFragment extends QXFragment {
         if (args != null) {
             cardItem = (CardItem)args.getSerializable("INTENT_CARD_ITEN");
             position = args.getInt("CARD_POSITION");
-            args.clear();
         }
     }
 
