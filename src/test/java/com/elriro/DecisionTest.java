@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import com.elriro.ui.activity.BuiltInDecisionActivity;
 import com.elriro.ui.activity.EditDecisionActivity;
 import com.elriro.ui.activity.MyDecisionListActivity;
 import com.elriro.ui.activity.TurntableActivity;
+import com.elriro.ui.widget.LuckPanLayout;
 import com.elriro.utils.GsonUtils;
 
 import org.junit.After;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -172,6 +175,31 @@ public class DecisionTest {
     }
 
     @Test
+    public void goAgainReleasesTheLastSoundAndARotateInTheStartDelayShowsOneResult() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        RoboSupport.registerSounds(R.raw.yixiao2);
+        ShadowChoreographer.setPaused(true); // the spin takes its time, so GO comes again while it runs
+        TurntableActivity turntable = start(TurntableActivity.class, null);
+        RoboSupport.click(turntable.findViewById(R.id.go));
+        RoboSupport.click(turntable.findViewById(R.id.go));
+        assertEquals(2, players.size());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        ShadowChoreographer.setPaused(false);
+        RoboSupport.idle(5000);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        LuckPanLayout pan = turntable.findViewById(R.id.luckpan_layout);
+        pan.rotate(-1, 100);
+        pan.rotate(-1, 100);
+        RoboSupport.idle(5000);
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+
+        controllers.remove(0).pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+    }
+
+    @Test
     public void addChecksTheTitleAndSavesTheOptionsAsTypedWithTheNextId() {
         seed("吃什么", "去哪玩");
         start(TurntableActivity.class, null);
@@ -190,6 +218,10 @@ public class DecisionTest {
         ((EditText) row(add, R.id.recycler_view, 1).findViewById(R.id.et_decision_item)).setText("恐怖");
         RoboSupport.click(row(add, R.id.recycler_view, 2).findViewById(R.id.add));
         ((EditText) row(add, R.id.recycler_view, 2).findViewById(R.id.et_decision_item)).setText(" 动画 ");
+        RoboSupport.click(row(add, R.id.recycler_view, 3).findViewById(R.id.add));
+        View remove = row(add, R.id.recycler_view, 3).findViewById(R.id.remove);
+        remove.performClick();
+        remove.performClick(); // a quick second tap while the row animates out
         RoboSupport.click(row(add, R.id.recycler_view, 1).findViewById(R.id.remove));
         RoboSupport.click(add.findViewById(R.id.save));
 
@@ -228,6 +260,10 @@ public class DecisionTest {
 
         ((EditText) edit.findViewById(R.id.decision_name)).setText("午饭吃什么");
         ((EditText) row(edit, R.id.recycler_view, 1).findViewById(R.id.et_decision_item)).setText("面条");
+        RoboSupport.click(row(edit, R.id.recycler_view, 3).findViewById(R.id.add));
+        View remove = row(edit, R.id.recycler_view, 3).findViewById(R.id.remove);
+        remove.performClick();
+        remove.performClick(); // a quick second tap while the row animates out
         RoboSupport.click(edit.findViewById(R.id.iv_confirm));
 
         assertTrue(edit.isFinishing());

@@ -60,8 +60,10 @@ public class AddDecisionActivity extends BaseActivity {
             @Override
             public void convert(BaseRecyclerHolder holder, String item, final int position) {
                 final EditText et = holder.getView(R.id.et_decision_item);
+                // 复用的行先去掉上次绑定的监听，避免重复触发
+                et.removeTextChangedListener((TextWatcher) et.getTag());
                 et.setText(item);
-                et.addTextChangedListener(new TextWatcher() {
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -78,7 +80,9 @@ public class AddDecisionActivity extends BaseActivity {
                         String text = s.toString().trim();
                         adapter.getData().set(pos, text);
                     }
-                });
+                };
+                et.addTextChangedListener(watcher);
+                et.setTag(watcher);
                 final ImageView removeTv = holder.getView(R.id.remove);
                 removeTv.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -88,6 +92,9 @@ public class AddDecisionActivity extends BaseActivity {
                             return;
                         }
                         int pos = recyclerView.getChildAdapterPosition((View) removeTv.getParent());
+                        if (pos == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         itemList.remove(pos);
                         adapter.notifyItemRemoved(pos);
                     }

@@ -120,8 +120,10 @@ public class EditDecisionActivity extends BaseActivity implements View.OnClickLi
             public void convert(final BaseRecyclerHolder holder, String item, int position) {
 
                 final EditText et = holder.getView(R.id.et_decision_item);
+                // 复用的行先去掉上次绑定的监听，避免重复触发
+                et.removeTextChangedListener((TextWatcher) et.getTag());
                 et.setText(item);
-                et.addTextChangedListener(new TextWatcher() {
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -136,7 +138,9 @@ public class EditDecisionActivity extends BaseActivity implements View.OnClickLi
                         String data = s.toString().trim();
                         adapter.getData().set(pos, data);
                     }
-                });
+                };
+                et.addTextChangedListener(watcher);
+                et.setTag(watcher);
 
 
                 final ImageView removeTv = (ImageView) holder.getView(R.id.remove);
@@ -147,6 +151,9 @@ public class EditDecisionActivity extends BaseActivity implements View.OnClickLi
                             ToastUtils.showShort("最少保留两个决定项");
                         } else {
                             int pos = recyclerView.getChildAdapterPosition((View) removeTv.getParent());
+                            if (pos == RecyclerView.NO_POSITION) {
+                                return;
+                            }
                             decisionItemList.remove(pos);
                             adapter.notifyItemRemoved(pos);
                         }

@@ -67,6 +67,14 @@ public class TurntableActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        if (mp != null) {
+            mp.release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         finishPage();
@@ -152,6 +160,9 @@ public class TurntableActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.go:
                 //开始旋转
+                if (mp != null) {
+                    mp.release();
+                }
                 mp = MediaPlayer.create(this, R.raw.yixiao2);
                 mp.start();
                 luckpanLayout.rotate(-1, 100);

@@ -40,7 +40,7 @@ public class LuckPanLayout extends FrameLayout {
      * @param delayTime 开始转动前的延迟（毫秒）
      */
     public void rotate(int pos, int delayTime) {
-        if (animator != null && animator.isRunning()) {
+        if (animator != null && animator.isStarted()) {
             return;
         }
         int count = rotatePan.getStr().size();
