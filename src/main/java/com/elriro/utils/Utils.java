@@ -403,12 +403,12 @@ public class Utils {
             defaultListBufferedReader = new BufferedReader(sourceFileStream, 1024);
             while (true) {
                 String string = defaultListBufferedReader.readLine();
-                if (TextUtils.isEmpty(string)) {
+                if (string == null) {
                     break;
                 }
 
-                // lines starting with # are comments, skip them
-                if (!string.startsWith("#")) {
+                // lines starting with # are comments, skip them, and so are empty lines
+                if (!TextUtils.isEmpty(string) && !string.startsWith("#")) {
                     pkg.add(string.trim());
                 }
 
@@ -924,7 +924,7 @@ public class Utils {
      * @return
      */
     public static double getDecimalValue(double value) {
-        BigDecimal bd = new BigDecimal(value);
+        BigDecimal bd = BigDecimal.valueOf(value);
         bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
         return bd.doubleValue();
     }

@@ -33,6 +33,7 @@ public class CoronaActivity extends BaseActivity {
     private int active = -1;
     private int timeIndex = 0;
     private boolean state = true;
+    private MediaPlayer mp;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,7 +60,7 @@ public class CoronaActivity extends BaseActivity {
                 active = -1;
                 state = true;
                 mCircles = circles;
-                MediaPlayer mp = MediaPlayer.create(activity, R.raw.roulette);
+                mp = MediaPlayer.create(activity, R.raw.roulette);
                 randomSelect(500,mp);
 
             }
@@ -103,6 +104,15 @@ public class CoronaActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         InitApp.getMainHandler().removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // 离开时停下的抽选，回来后接着完成
+        if (actionBar.getVisibility() == View.INVISIBLE) {
+            randomSelect(0, mp);
+        }
     }
 
     private void initData() {
@@ -155,7 +165,9 @@ public class CoronaActivity extends BaseActivity {
                     timeIndex++;
                 } else {
                     MediaPlayer mpSelected = MediaPlayer.create(activity, R.raw.selected);
+                    mp.setOnCompletionListener(MediaPlayer::release);
                     mpSelected.start();
+                    mpSelected.setOnCompletionListener(MediaPlayer::release);
                     actionBar.setVisibility(View.VISIBLE);
 
                 }

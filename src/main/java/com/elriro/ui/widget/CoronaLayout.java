@@ -115,7 +115,7 @@ public class CoronaLayout extends View {
                 if (pointInCircle(x, y, startCircle)) {
                     startPoint = pid;
                 } else if (!pointInCircle(x, y) && circles.size() < 20) {
-                    Circle circle = new Circle(x, y, circleRadius, circleId, pid, circleColors.get(circleId % 9));
+                    Circle circle = new Circle(x, y, circleRadius, circleId, pid, circleColors.get(circleId % circleColors.size()));
                     circles.add(circle);
                     mCircles.add(circle);
                     circlePointMap.put(pid, circleId);
