@@ -35,7 +35,7 @@ public abstract class BaseActivityAbstract extends QXActivity {
         return mTitle;
     }
 
-    private void destroy_2() {
+    private void destroyOnce() {
         if (!this.isDestroy) {
             this.isDestroy = true;
             this.onActivityFinish();
@@ -51,14 +51,14 @@ public abstract class BaseActivityAbstract extends QXActivity {
 
     @Override
     protected void onDestroy() {
-        this.destroy_2();
+        this.destroyOnce();
         super.onDestroy();
     }
 
     @Override
     protected void onStop() {
         if (this.isFinishing()) {
-            this.destroy_2();
+            this.destroyOnce();
         }
 
         super.onStop();
@@ -104,7 +104,7 @@ public abstract class BaseActivityAbstract extends QXActivity {
         if (context != null) {
             ComponentName component = intent.getComponent();
             if (component != null) {
-                intent.putExtra("TARGET_ACTIVITY", component.getClassName());
+                intent.putExtra(FLAG, component.getClassName());
             }
 
             context.startActivity(intent);
@@ -115,7 +115,7 @@ public abstract class BaseActivityAbstract extends QXActivity {
     public void startActivity(Intent intent) {
         ComponentName component = intent.getComponent();
         if (component != null) {
-            intent.putExtra("TARGET_ACTIVITY", component.getClassName());
+            intent.putExtra(FLAG, component.getClassName());
         }
 
         super.startActivity(intent);
@@ -124,7 +124,7 @@ public abstract class BaseActivityAbstract extends QXActivity {
     public void startActivityForResult(Intent intent, int requestCode) {
         ComponentName component = intent.getComponent();
         if (component != null) {
-            intent.putExtra("TARGET_ACTIVITY", component.getClassName());
+            intent.putExtra(FLAG, component.getClassName());
         }
 
         super.startActivityForResult(intent, requestCode);
