@@ -2,7 +2,6 @@ package com.elriro.ui.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -39,7 +38,7 @@ public class CardResultActivity extends BaseActivity {
     }
 
     private void initAd() {
-        getAd().loadBanner("ad_banner_card_result", (ViewGroup) findViewById(R.id.ads_container));
+        getAd().loadBanner("ad_banner_card_result", findViewById(R.id.ads_container));
     }
 
     private void initData() {
@@ -60,7 +59,7 @@ public class CardResultActivity extends BaseActivity {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        recyclerView = findViewById(R.id.my_recycler_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -3,7 +3,6 @@ package com.elriro.ui.activity;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elriro.BaseActivity;
@@ -97,7 +96,7 @@ public class CoronaActivity extends BaseActivity {
     }
 
     private void initAd() {
-        getAd().loadBanner("ad_banner_corona", (ViewGroup) findViewById(R.id.ads_container));
+        getAd().loadBanner("ad_banner_corona", findViewById(R.id.ads_container));
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -62,7 +61,7 @@ public class EditDecisionActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initAd() {
-        getAd().loadBanner("ad_banner_decision_list", (ViewGroup) findViewById(R.id.ads_container));
+        getAd().loadBanner("ad_banner_decision_list", findViewById(R.id.ads_container));
         Log.e("AD_BANNER_DECISION_LIST", "AD_BANNER_DECISION_LIST");
     }
 
@@ -103,13 +102,13 @@ public class EditDecisionActivity extends BaseActivity implements View.OnClickLi
                 }).show();
             }
         });
-        decisionName = (EditText) findViewById(R.id.decision_name);
+        decisionName = findViewById(R.id.decision_name);
 
-        confirmIv = (ImageView) findViewById(R.id.iv_confirm);
+        confirmIv = findViewById(R.id.iv_confirm);
         confirmIv.setOnClickListener(this);
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -143,7 +142,7 @@ public class EditDecisionActivity extends BaseActivity implements View.OnClickLi
                 et.setTag(watcher);
 
 
-                final ImageView removeTv = (ImageView) holder.getView(R.id.remove);
+                final ImageView removeTv = holder.getView(R.id.remove);
                 removeTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

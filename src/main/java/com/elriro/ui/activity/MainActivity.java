@@ -3,7 +3,6 @@ package com.elriro.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.elriro.BaseActivity;
 import com.elriro.R;
@@ -34,7 +33,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initAd() {
-        getAd().loadBanner("ad_banner_homepage", (ViewGroup) findViewById(R.id.ads_container));
+        getAd().loadBanner("ad_banner_homepage", findViewById(R.id.ads_container));
         getAd().loadPopup("ad_interstitial_homepage");
     }
 

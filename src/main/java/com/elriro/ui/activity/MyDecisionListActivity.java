@@ -86,7 +86,7 @@ public class MyDecisionListActivity extends BaseActivity {
             @Override
             public void convert(BaseRecyclerHolder holder, final DecisionList.DecisionItem item, final int position) {
                 View boxView = holder.getView(R.id.box);
-                ImageView selectedView = (ImageView) holder.getView(R.id.selected_icon);
+                ImageView selectedView = holder.getView(R.id.selected_icon);
                 if (item.getId() == mainDecisionItem.getId()) {
                     boxView.setBackgroundResource(R.drawable.ui_qxtc_9);
                     selectedView.setVisibility(View.VISIBLE);
@@ -94,10 +94,10 @@ public class MyDecisionListActivity extends BaseActivity {
                     boxView.setBackgroundResource(R.drawable.ui_qxtc_6);
                     selectedView.setVisibility(View.GONE);
                 }
-                TextView textView = (TextView) holder.getView(R.id.decision_name);
+                TextView textView = holder.getView(R.id.decision_name);
                 textView.setText(item.getName());
 
-                ImageView editBtn = (ImageView) holder.getView(R.id.edit_btn);
+                ImageView editBtn = holder.getView(R.id.edit_btn);
                 editBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -109,7 +109,7 @@ public class MyDecisionListActivity extends BaseActivity {
                     }
                 });
 
-                ImageView removeBtn = (ImageView) holder.getView(R.id.remove_btn);
+                ImageView removeBtn = holder.getView(R.id.remove_btn);
                 removeBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

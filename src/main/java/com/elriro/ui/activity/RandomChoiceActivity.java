@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -97,7 +96,7 @@ public class RandomChoiceActivity extends BaseActivity {
         isFree = intent.getBooleanExtra("EXTRA_IS_FREE", false);
         initView();
         initData();
-        getAd().loadBanner("ad_banner_random", (ViewGroup) findViewById(R.id.ads_container));
+        getAd().loadBanner("ad_banner_random", findViewById(R.id.ads_container));
         EventBus.getDefault().register(this);
     }
 
@@ -107,7 +106,7 @@ public class RandomChoiceActivity extends BaseActivity {
         vpRg = findViewById(R.id.vp_rg);
         adapter = new CardVpAdapter(this);
         vpRg.setAdapter(adapter);
-        MagicIndicator magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
+        MagicIndicator magicIndicator = findViewById(R.id.magic_indicator);
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigatorAdapter = new CommonNavigatorAdapter() {
             @Override
@@ -233,6 +232,6 @@ public class RandomChoiceActivity extends BaseActivity {
         // 最后一人取剩余金额
         BigDecimal b = new BigDecimal(remain);
         double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        randomDouble[person - 1] = Double.valueOf(f1);
+        randomDouble[person - 1] = f1;
     }
 }

@@ -3,7 +3,6 @@ package com.elriro.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -118,6 +117,6 @@ public class RandomPayActivity extends BaseActivity {
 
 
     private void initAd() {
-        getAd().loadBanner("ad_banner_random", (ViewGroup) findViewById(R.id.ads_container));
+        getAd().loadBanner("ad_banner_random", findViewById(R.id.ads_container));
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -57,7 +56,7 @@ public class TurntableActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initAd() {
-        getAd().loadBanner("ad_banner_turntable", (ViewGroup) findViewById(R.id.ads_container));
+        getAd().loadBanner("ad_banner_turntable", findViewById(R.id.ads_container));
     }
 
     @Override

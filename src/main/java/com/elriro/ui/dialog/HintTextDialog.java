@@ -2,7 +2,6 @@ package com.elriro.ui.dialog;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -38,7 +37,7 @@ public class HintTextDialog extends Dialog implements View.OnClickListener {
 
 
 
-        activity.getAd().loadBanner("ad_banner_dialog", (ViewGroup) findViewById(R.id.ads_container));
+        activity.getAd().loadBanner("ad_banner_dialog", findViewById(R.id.ads_container));
 
         Window window = getWindow();
         if (window == null) {

@@ -88,7 +88,7 @@ public class PayOrRewardDialog extends DialogFragment {
 
             if (!TextUtils.isEmpty(content.warning)) {
                 ((TextView) view.findViewById(R.id.warning)).setText(content.warning);
-                ((TextView) view.findViewById(R.id.warning)).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.warning).setVisibility(View.VISIBLE);
             }
 
             view.findViewById(R.id.btn_pay).setOnClickListener((v) -> {

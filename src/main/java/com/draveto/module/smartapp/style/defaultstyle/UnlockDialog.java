@@ -64,7 +64,7 @@ public class UnlockDialog extends DialogFragment {
         ((Button) view.findViewById(R.id.btn_no)).setText(content.buttonCancel);
         if (!TextUtils.isEmpty(content.warning)) {
             ((TextView) view.findViewById(R.id.warning)).setText(content.warning);
-            ((TextView) view.findViewById(R.id.warning)).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.warning).setVisibility(View.VISIBLE);
         }
 
         mAd.onCreate(UnlockDialog.this);
