@@ -55,7 +55,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     //商业化的条件判断
     public void requestVipPermission(Listener listener) {
-        requestVipPermission("reward_default", listener);
+        requestVipPermission(SmartAd.REWARD_DEFAULT, listener);
     }
 
     //默认直接授予权限

@@ -61,7 +61,7 @@ public abstract class BaseFragment extends Fragment {
 
     //商业化的条件判断
     public void requestVipPermission(BaseActivity.Listener listener) {
-        requestVipPermission("reward_default", listener);
+        requestVipPermission(SmartAd.REWARD_DEFAULT, listener);
     }
 
     public void requestVipPermission(String adPosition, BaseActivity.Listener listener) {

@@ -36,7 +36,7 @@ public class UnlockDialog extends DialogFragment {
         mListener = listener;
     }
 
-    private String mPosition = "reward_default";
+    private String mPosition = SmartAd.REWARD_DEFAULT;
 
     public void setPosition(String position) {
         mPosition = position;
