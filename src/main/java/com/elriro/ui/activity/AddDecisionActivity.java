@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.elriro.BaseActivity;
+import com.elriro.Config;
 import com.elriro.R;
 import com.elriro.data.events.AddDecisionEvent;
 import com.elriro.data.model.DecisionList;
@@ -39,7 +40,7 @@ public class AddDecisionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_decision);
         initView();
-        getAd().loadBanner("ad_banner_decision_list", findViewById(R.id.ads_container));
+        getAd().loadBanner(Config.AD_BANNER_DECISION_LIST, findViewById(R.id.ads_container));
     }
 
     private void initView() {
@@ -87,7 +88,7 @@ public class AddDecisionActivity extends BaseActivity {
                 removeTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (itemList.size() <= 2) {
+                        if (itemList.size() <= Config.DECISION_ITEM_MIN_SIZE) {
                             ToastUtils.showShort("最少保留两个决定项");
                             return;
                         }
@@ -121,7 +122,7 @@ public class AddDecisionActivity extends BaseActivity {
                     return;
                 }
 
-                if (title.length() > 10) {
+                if (title.length() > Config.DECISION_TITLE_TEXT_SIZE) {
                     ToastUtils.showShort("标题过长，最多可输入10个字");
                     return;
                 }
@@ -132,18 +133,18 @@ public class AddDecisionActivity extends BaseActivity {
                         ToastUtils.showShort("选项不能为空，请输入选项内容");
                         return;
                     }
-                    if (itemText.length() > 10) {
+                    if (itemText.length() > Config.DECISION_ITEM_TEXT_SIZE) {
                         ToastUtils.showShort("选项最多可输入10个字");
                         return;
                     }
                 }
 
-                if (itemList.size() < 2) {
+                if (itemList.size() < Config.DECISION_ITEM_MIN_SIZE) {
                     ToastUtils.showShort("选项的数量不可小于2个");
                     return;
                 }
 
-                if (itemList.size() > 16) {
+                if (itemList.size() > Config.DECISION_ITEM_MAX_SIZE) {
                     ToastUtils.showShort("选项的数量不可大于16个");
                     return;
                 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.elriro.BaseActivity;
+import com.elriro.Config;
 import com.elriro.R;
 import com.elriro.ui.dialog.HintTextDialog;
 import com.elriro.utils.Utils;
@@ -94,7 +95,7 @@ public class AveragePayActivity extends BaseActivity {
                     return;
                 }
 
-                if (totalPrice <= 0 || totalPrice > 999999) {
+                if (totalPrice <= 0 || totalPrice > Config.PAY_TOTAL_PRICE_MAX) {
                     ToastUtils.showShort("请输入正确的金额");
                     return;
                 }
@@ -145,7 +146,7 @@ public class AveragePayActivity extends BaseActivity {
     }
 
     private void initAd() {
-        getAd().loadBanner("ad_banner_average", findViewById(R.id.ads_container));
+        getAd().loadBanner(Config.AD_BANNER_AVERAGE, findViewById(R.id.ads_container));
     }
 
 }

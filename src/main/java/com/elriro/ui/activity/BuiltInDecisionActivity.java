@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elriro.BaseActivity;
+import com.elriro.Common;
+import com.elriro.Config;
 import com.elriro.R;
 import com.elriro.data.events.AddDecisionEvent;
 import com.elriro.data.model.DecisionList;
@@ -37,7 +39,7 @@ public class BuiltInDecisionActivity extends BaseActivity {
         setContentView(R.layout.activity_built_in_decision);
         initData();
         initView();
-        getAd().loadBanner("ad_banner_decision_list", findViewById(R.id.ads_container));
+        getAd().loadBanner(Config.AD_BANNER_DECISION_LIST, findViewById(R.id.ads_container));
     }
 
     private void initData() {
@@ -86,8 +88,8 @@ public class BuiltInDecisionActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(activity, EditDecisionActivity.class);
-                                intent.putExtra("EXTRA_EDIT_DECISION", decisionItem);
-                                intent.putExtra("EXTRA_EDIT_FROM_ACTIVITY", "EXTRA_EDIT_FROM_ACTIVITY_BUILTIN");
+                                intent.putExtra(Common.EXTRA_EDIT_DECISION, decisionItem);
+                                intent.putExtra(Common.EXTRA_EDIT_FROM_ACTIVITY, Common.EXTRA_EDIT_FROM_ACTIVITY_BUILTIN);
                                 startActivity(intent);
                             }
                         });

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.elriro.BaseActivity;
+import com.elriro.Common;
+import com.elriro.Config;
 import com.elriro.R;
 import com.elriro.data.model.CardItem;
 import com.elriro.utils.recyclerview.CommonAdapter;
@@ -31,14 +33,14 @@ public class CardResultActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_card_result);
-        cartList = (List<CardItem>) getIntent().getSerializableExtra("EXTRA_CARDITEM_LIST");
+        cartList = (List<CardItem>) getIntent().getSerializableExtra(Common.EXTRA_CARDITEM_LIST);
         initView();
         initData();
         initAd();
     }
 
     private void initAd() {
-        getAd().loadBanner("ad_banner_card_result", findViewById(R.id.ads_container));
+        getAd().loadBanner(Config.AD_BANNER_CARD_RESULT, findViewById(R.id.ads_container));
     }
 
     private void initData() {

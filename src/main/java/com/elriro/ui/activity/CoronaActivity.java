@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elriro.BaseActivity;
+import com.elriro.Config;
 import com.elriro.InitApp;
 import com.elriro.R;
 import com.elriro.data.events.FinishPageEvent;
@@ -96,7 +97,7 @@ public class CoronaActivity extends BaseActivity {
     }
 
     private void initAd() {
-        getAd().loadBanner("ad_banner_corona", findViewById(R.id.ads_container));
+        getAd().loadBanner(Config.AD_BANNER_CORONA, findViewById(R.id.ads_container));
     }
 
     @Override

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.elriro.BaseActivity;
+import com.elriro.Common;
+import com.elriro.Config;
 import com.elriro.R;
 import com.elriro.data.events.AddDecisionEvent;
 import com.elriro.data.events.UpdateDecisionItemEvent;
@@ -61,17 +63,17 @@ public class EditDecisionActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initAd() {
-        getAd().loadBanner("ad_banner_decision_list", findViewById(R.id.ads_container));
+        getAd().loadBanner(Config.AD_BANNER_DECISION_LIST, findViewById(R.id.ads_container));
         Log.e("AD_BANNER_DECISION_LIST", "AD_BANNER_DECISION_LIST");
     }
 
     private void initData() {
         Intent intent = getIntent();
         try {
-            decisionItem = (DecisionList.DecisionItem) intent.getSerializableExtra("EXTRA_EDIT_DECISION");
-            fromActivity = intent.getStringExtra("EXTRA_EDIT_FROM_ACTIVITY");
-            if (fromActivity.equals("EXTRA_EDIT_FROM_ACTIVITY_MY")) {
-                decisionIndex = intent.getIntExtra("EXTRA_EDIT_DECISION_INDEX", -1);
+            decisionItem = (DecisionList.DecisionItem) intent.getSerializableExtra(Common.EXTRA_EDIT_DECISION);
+            fromActivity = intent.getStringExtra(Common.EXTRA_EDIT_FROM_ACTIVITY);
+            if (fromActivity.equals(Common.EXTRA_EDIT_FROM_ACTIVITY_MY)) {
+                decisionIndex = intent.getIntExtra(Common.EXTRA_EDIT_DECISION_INDEX, -1);
             }
 
             decisionItemList.clear();
@@ -146,7 +148,7 @@ public class EditDecisionActivity extends BaseActivity implements View.OnClickLi
                 removeTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (decisionItemList.size() <= 2) {
+                        if (decisionItemList.size() <= Config.DECISION_ITEM_MIN_SIZE) {
                             ToastUtils.showShort("最少保留两个决定项");
                         } else {
                             int pos = recyclerView.getChildAdapterPosition((View) removeTv.getParent());
@@ -182,7 +184,7 @@ public class EditDecisionActivity extends BaseActivity implements View.OnClickLi
                     ToastUtils.showShort("标题不能为空，请输入决定标题");
                     return;
                 }
-                if (title.length() > 10) {
+                if (title.length() > Config.DECISION_TITLE_TEXT_SIZE) {
                     ToastUtils.showShort("标题过长，最多可输入10个字");
                     return;
                 }
@@ -192,18 +194,18 @@ public class EditDecisionActivity extends BaseActivity implements View.OnClickLi
                         ToastUtils.showShort("选项不能为空，请输入选项内容");
                         return;
                     }
-                    if (s.length() > 10) {
+                    if (s.length() > Config.DECISION_ITEM_TEXT_SIZE) {
                         ToastUtils.showShort("选项最多可输入10个字");
                         return;
                     }
                 }
 
 
-                if (decisionItemList.size() < 2) {
+                if (decisionItemList.size() < Config.DECISION_ITEM_MIN_SIZE) {
                     ToastUtils.showShort("选项的数量不可小于2个");
                     return;
                 }
-                if (decisionItemList.size() > 16) {
+                if (decisionItemList.size() > Config.DECISION_ITEM_MAX_SIZE) {
                     ToastUtils.showShort("选项的数量不可大于16个");
                     return;
                 }
@@ -211,7 +213,7 @@ public class EditDecisionActivity extends BaseActivity implements View.OnClickLi
                 decisionItem.setName(title);
                 decisionItem.setList(decisionItemList);
 
-                if (fromActivity.equals("EXTRA_EDIT_FROM_ACTIVITY_BUILTIN")) {
+                if (fromActivity.equals(Common.EXTRA_EDIT_FROM_ACTIVITY_BUILTIN)) {
                     EventBus.getDefault().post(new AddDecisionEvent(decisionItem));
                     ActivityUtils.finishActivity(BuiltInDecisionActivity.class);
                     finish();

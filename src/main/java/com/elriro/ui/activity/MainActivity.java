@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.elriro.BaseActivity;
+import com.elriro.Config;
 import com.elriro.R;
 import com.elriro.data.events.FinishPageEvent;
 import com.elriro.utils.Utils;
@@ -33,17 +34,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initAd() {
-        getAd().loadBanner("ad_banner_homepage", findViewById(R.id.ads_container));
-        getAd().loadPopup("ad_interstitial_homepage");
+        getAd().loadBanner(Config.AD_BANNER_HOMEPAGE, findViewById(R.id.ads_container));
+        getAd().loadPopup(Config.AD_INTERSTITIAL_HOMEPAGE);
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(FinishPageEvent finish) {
-        getAd().showPopup("ad_interstitial_homepage", new ShowPopupListener() {
+        getAd().showPopup(Config.AD_INTERSTITIAL_HOMEPAGE, new ShowPopupListener() {
             @Override
             public void onTaskDone(boolean isTaskOk) {
-                getAd().loadPopup("ad_interstitial_homepage");
+                getAd().loadPopup(Config.AD_INTERSTITIAL_HOMEPAGE);
             }
         });
 

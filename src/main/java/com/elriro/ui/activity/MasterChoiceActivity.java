@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.elriro.BaseActivity;
+import com.elriro.Common;
+import com.elriro.Config;
 import com.elriro.InitApp;
 import com.elriro.R;
 import com.elriro.data.events.ClickCardEvent;
@@ -48,13 +50,13 @@ public class MasterChoiceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_master_choice);
 
-        totalPerson = getIntent().getIntExtra("EXTRA_TOTAL_PERSON", 0);
+        totalPerson = getIntent().getIntExtra(Common.EXTRA_TOTAL_PERSON, 0);
 
         initView();
         initData();
 
         final ViewGroup adsContainer = findViewById(R.id.ads_container);
-        getAd().loadBanner("ad_banner_master", adsContainer);
+        getAd().loadBanner(Config.AD_BANNER_MASTER, adsContainer);
 
         EventBus.getDefault().register(this);
     }

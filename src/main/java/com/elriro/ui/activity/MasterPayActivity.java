@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.elriro.BaseActivity;
+import com.elriro.Common;
+import com.elriro.Config;
 import com.elriro.R;
 import com.elriro.utils.Utils;
 
@@ -46,12 +48,12 @@ public class MasterPayActivity extends BaseActivity {
                     ToastUtils.showShort("总人数不可少于2人");
                     return;
                 }
-                if (totalPerson > 30) {
+                if (totalPerson > Config.PAY_TOTAL_PERSON_MAX_SIZE) {
                     ToastUtils.showShort("总人数不可超过30人");
                     return;
                 }
                 Intent intent = new Intent(activity, MasterChoiceActivity.class);
-                intent.putExtra("EXTRA_TOTAL_PERSON", totalPerson);
+                intent.putExtra(Common.EXTRA_TOTAL_PERSON, totalPerson);
                 startActivity(intent);
             }
         });
@@ -61,6 +63,6 @@ public class MasterPayActivity extends BaseActivity {
 
     private void initAd() {
         final ViewGroup adsContainer = findViewById(R.id.ads_container);
-        getAd().loadBanner("ad_banner_master_homepage", adsContainer);
+        getAd().loadBanner(Config.AD_BANNER_MASTER_HOMEPAGE, adsContainer);
     }
 }

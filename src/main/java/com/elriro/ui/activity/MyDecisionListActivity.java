@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.elriro.BaseActivity;
+import com.elriro.Common;
+import com.elriro.Config;
 import com.elriro.R;
 import com.elriro.data.events.AddDecisionEvent;
 import com.elriro.data.events.SelectDecisionEvent;
@@ -52,19 +54,19 @@ public class MyDecisionListActivity extends BaseActivity {
         EventBus.getDefault().register(this);
 
         final ViewGroup adsContainer = findViewById(R.id.ads_container);
-        getAd().loadBanner("ad_banner_decision_list", adsContainer);
+        getAd().loadBanner(Config.AD_BANNER_DECISION_LIST, adsContainer);
     }
 
     private void initData() {
         myDecisionList.clear();
 
-        String myDecisionJson = SmartPref.getSPUtils().getString("PREF_MY_DECISION_LIST");
+        String myDecisionJson = SmartPref.getSPUtils().getString(SmartPref.PREF_MY_DECISION_LIST);
         if (!myDecisionJson.isEmpty()) {
             DecisionList decisionList = GsonUtils.getGson().fromJson(myDecisionJson, DecisionList.class);
             myDecisionList.addAll(decisionList.getDecisionItemList());
         }
 
-        String mainDecisionJson = SmartPref.getSPUtils().getString("PREF_MAIN_DECISION");
+        String mainDecisionJson = SmartPref.getSPUtils().getString(SmartPref.PREF_MAIN_DECISION);
         mainDecisionItem = GsonUtils.getGson().fromJson(mainDecisionJson, DecisionList.DecisionItem.class);
         adapter.notifyDataSetChanged();
     }
@@ -102,9 +104,9 @@ public class MyDecisionListActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(activity, EditDecisionActivity.class);
-                        intent.putExtra("EXTRA_EDIT_DECISION", item);
-                        intent.putExtra("EXTRA_EDIT_FROM_ACTIVITY", "EXTRA_EDIT_FROM_ACTIVITY_MY");
-                        intent.putExtra("EXTRA_EDIT_DECISION_INDEX", position);
+                        intent.putExtra(Common.EXTRA_EDIT_DECISION, item);
+                        intent.putExtra(Common.EXTRA_EDIT_FROM_ACTIVITY, Common.EXTRA_EDIT_FROM_ACTIVITY_MY);
+                        intent.putExtra(Common.EXTRA_EDIT_DECISION_INDEX, position);
                         startActivity(intent);
                     }
                 });
@@ -147,7 +149,7 @@ public class MyDecisionListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (myDecisionList.size() >= 5) {
-                    requestVipPermission("ad_reward_add_items", new com.draveto.module.smartapp.base.BaseActivity.Listener() {
+                    requestVipPermission(Config.AD_REWARD_ADD_ITEMS, new com.draveto.module.smartapp.base.BaseActivity.Listener() {
                         @Override
                         public void onPermissionGranted() {
                             Intent intent = new Intent(activity, AddDecisionActivity.class);
@@ -217,7 +219,7 @@ public class MyDecisionListActivity extends BaseActivity {
     private void updateMyDecisionList4SP() {
         DecisionList newList = new DecisionList();
         newList.setDecisionItemList(myDecisionList);
-        SmartPref.put("PREF_MY_DECISION_LIST", GsonUtils.getGson().toJson(newList));
+        SmartPref.put(SmartPref.PREF_MY_DECISION_LIST, GsonUtils.getGson().toJson(newList));
     }
 
     private void updateMainDecision4SP(DecisionList.DecisionItem newDecisionItem) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.elriro.BaseActivity;
+import com.elriro.Config;
 import com.elriro.R;
 import com.elriro.data.events.FinishPageEvent;
 import com.elriro.utils.Utils;
@@ -28,7 +29,7 @@ public class PayMainActivity extends BaseActivity implements View.OnClickListene
 
     private void initAd() {
         final ViewGroup adsContainer = findViewById(R.id.ads_container);
-        getAd().loadBanner("ad_banner_pay", adsContainer);
+        getAd().loadBanner(Config.AD_BANNER_PAY, adsContainer);
     }
 
     @Override

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.elriro.BaseActivity;
+import com.elriro.Common;
+import com.elriro.Config;
 import com.elriro.InitApp;
 import com.elriro.R;
 import com.elriro.data.events.ClickCardEvent;
@@ -73,7 +75,7 @@ public class RandomChoiceActivity extends BaseActivity {
                         @Override
                         public void confirm(HintTextDialog dialog) {
                             Intent intent = new Intent(activity, CardResultActivity.class);
-                            intent.putExtra("EXTRA_CARDITEM_LIST", (Serializable) adapter.getList());
+                            intent.putExtra(Common.EXTRA_CARDITEM_LIST, (Serializable) adapter.getList());
                             startActivity(intent);
                             dialog.dismiss();
                         }
@@ -90,13 +92,13 @@ public class RandomChoiceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_random_choice);
         Intent intent = getIntent();
-        totalPerson = intent.getIntExtra("EXTRA_TOTAL_PERSON", 0);
-        totalPrice = intent.getDoubleExtra("EXTRA_TOTAL_PRICE", 0);
-        freePerson = intent.getIntExtra("EXTRA_FREE_PERSON", 0);
-        isFree = intent.getBooleanExtra("EXTRA_IS_FREE", false);
+        totalPerson = intent.getIntExtra(Common.EXTRA_TOTAL_PERSON, 0);
+        totalPrice = intent.getDoubleExtra(Common.EXTRA_TOTAL_PRICE, 0);
+        freePerson = intent.getIntExtra(Common.EXTRA_FREE_PERSON, 0);
+        isFree = intent.getBooleanExtra(Common.EXTRA_IS_FREE, false);
         initView();
         initData();
-        getAd().loadBanner("ad_banner_random", findViewById(R.id.ads_container));
+        getAd().loadBanner(Config.AD_BANNER_RANDOM, findViewById(R.id.ads_container));
         EventBus.getDefault().register(this);
     }
 

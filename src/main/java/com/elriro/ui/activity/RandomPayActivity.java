@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.elriro.BaseActivity;
+import com.elriro.Common;
+import com.elriro.Config;
 import com.elriro.R;
 import com.elriro.utils.Utils;
 
@@ -84,7 +86,7 @@ public class RandomPayActivity extends BaseActivity {
                     ToastUtils.showShort("请输入正确的数字");
                     return;
                 }
-                if (totalPrice <= 0 || totalPrice > 999999) {
+                if (totalPrice <= 0 || totalPrice > Config.PAY_TOTAL_PRICE_MAX) {
                     ToastUtils.showShort("请输入正确的金额");
                     return;
                 }
@@ -92,7 +94,7 @@ public class RandomPayActivity extends BaseActivity {
                     ToastUtils.showShort("总人数不可少于2人");
                     return;
                 }
-                if (totalPerson > 30) {
+                if (totalPerson > Config.PAY_TOTAL_PERSON_MAX_SIZE) {
                     ToastUtils.showShort("总人数不可超过30人");
                     return;
                 }
@@ -105,10 +107,10 @@ public class RandomPayActivity extends BaseActivity {
                     return;
                 }
                 Intent intent = new Intent(activity, RandomChoiceActivity.class);
-                intent.putExtra("EXTRA_TOTAL_PERSON", totalPerson);
-                intent.putExtra("EXTRA_TOTAL_PRICE", totalPrice);
-                intent.putExtra("EXTRA_FREE_PERSON", dismissPerson);
-                intent.putExtra("EXTRA_IS_FREE", switchDismiss);
+                intent.putExtra(Common.EXTRA_TOTAL_PERSON, totalPerson);
+                intent.putExtra(Common.EXTRA_TOTAL_PRICE, totalPrice);
+                intent.putExtra(Common.EXTRA_FREE_PERSON, dismissPerson);
+                intent.putExtra(Common.EXTRA_IS_FREE, switchDismiss);
                 startActivity(intent);
             }
         });
@@ -117,6 +119,6 @@ public class RandomPayActivity extends BaseActivity {
 
 
     private void initAd() {
-        getAd().loadBanner("ad_banner_random", findViewById(R.id.ads_container));
+        getAd().loadBanner(Config.AD_BANNER_RANDOM, findViewById(R.id.ads_container));
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elriro.BaseActivity;
+import com.elriro.Config;
 import com.elriro.R;
 import com.elriro.data.events.FinishPageEvent;
 import com.elriro.data.events.SelectDecisionEvent;
@@ -41,7 +42,7 @@ public class TurntableActivity extends BaseActivity implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SelectDecisionEvent event) {
         decisionItem = event.getDecisionItem();
-        SmartPref.put("PREF_MAIN_DECISION", GsonUtils.getGson().toJson(decisionItem));
+        SmartPref.put(SmartPref.PREF_MAIN_DECISION, GsonUtils.getGson().toJson(decisionItem));
         refreshView();
     }
 
@@ -56,7 +57,7 @@ public class TurntableActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initAd() {
-        getAd().loadBanner("ad_banner_turntable", findViewById(R.id.ads_container));
+        getAd().loadBanner(Config.AD_BANNER_TURNTABLE, findViewById(R.id.ads_container));
     }
 
     @Override
@@ -113,18 +114,18 @@ public class TurntableActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initData() {
-        String decisionJson = SmartPref.getSPUtils().getString("PREF_MAIN_DECISION");
+        String decisionJson = SmartPref.getSPUtils().getString(SmartPref.PREF_MAIN_DECISION);
         if (decisionJson.isEmpty()) {//没选中的decision
             //去我的决定获取
-            String myDecisionListJson = SmartPref.getSPUtils().getString("PREF_MY_DECISION_LIST");
+            String myDecisionListJson = SmartPref.getSPUtils().getString(SmartPref.PREF_MY_DECISION_LIST);
             if (myDecisionListJson.isEmpty()) {//添加默认decision
                 //去内置库获取
-                String builtInListJson = SmartPref.getSPUtils().getString("PREF_BUILT_IN_DECISION_LIST");
+                String builtInListJson = SmartPref.getSPUtils().getString(SmartPref.PREF_BUILT_IN_DECISION_LIST);
                 if (builtInListJson.isEmpty()) {//内置库没有，去assets添加第一个作为默认显示的decision
                     builtInListJson = FileUtils.readFileFromAssets("decision_list.json", context);
                 }
                 DecisionList builtInList = GsonUtils.getGson().fromJson(builtInListJson, DecisionList.class);
-                SmartPref.put("PREF_BUILT_IN_DECISION_LIST", GsonUtils.getGson().toJson(builtInList));
+                SmartPref.put(SmartPref.PREF_BUILT_IN_DECISION_LIST, GsonUtils.getGson().toJson(builtInList));
                 DecisionList.DecisionItem item = builtInList.getDecisionItemList().get(0);
                 item.setId(1);
                 DecisionList myDecisionList = new DecisionList();
@@ -132,13 +133,13 @@ public class TurntableActivity extends BaseActivity implements View.OnClickListe
                 list.add(item);
                 myDecisionList.setDecisionItemList(list);
                 myDecisionListJson = GsonUtils.getGson().toJson(myDecisionList);
-                SmartPref.put("PREF_MY_DECISION_LIST", myDecisionListJson);
+                SmartPref.put(SmartPref.PREF_MY_DECISION_LIST, myDecisionListJson);
             }
             DecisionList DecisionList = GsonUtils.getGson().fromJson(myDecisionListJson, DecisionList.class);
             DecisionList.DecisionItem item = DecisionList.getDecisionItemList().get(0);
             decisionJson = GsonUtils.getGson().toJson(item);
         }
-        SmartPref.put("PREF_MAIN_DECISION", decisionJson);
+        SmartPref.put(SmartPref.PREF_MAIN_DECISION, decisionJson);
         decisionItem = GsonUtils.getGson().fromJson(decisionJson, DecisionList.DecisionItem.class);
         refreshView();
     }

@@ -31,8 +31,8 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         findViewById(R.id.tv_confirm).setOnClickListener(this);
 
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.width = -1;
-        attributes.height = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(attributes);
     }
 

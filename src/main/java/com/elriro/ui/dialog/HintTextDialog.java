@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.elriro.BaseActivity;
+import com.elriro.Config;
 import com.elriro.R;
 import com.elriro.utils.Utils;
 
@@ -37,7 +38,7 @@ public class HintTextDialog extends Dialog implements View.OnClickListener {
 
 
 
-        activity.getAd().loadBanner("ad_banner_dialog", findViewById(R.id.ads_container));
+        activity.getAd().loadBanner(Config.AD_BANNER_DIALOG, findViewById(R.id.ads_container));
 
         Window window = getWindow();
         if (window == null) {
@@ -45,8 +46,8 @@ public class HintTextDialog extends Dialog implements View.OnClickListener {
         }
 
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = -1;
-        attributes.height = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(attributes);
     }
 

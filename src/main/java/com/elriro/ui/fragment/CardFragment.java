@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elriro.Config;
 import com.elriro.R;
 import com.elriro.data.events.ClickCardEvent;
 import com.elriro.data.model.CardItem;
@@ -29,8 +30,8 @@ public class CardFragment extends QXFragment {
     public static CardFragment newInstance(CardItem cardItem, int position) {
         CardFragment fragment = new CardFragment();
         Bundle args = new Bundle();
-        args.putSerializable("INTENT_CARD_ITEN", cardItem);
-        args.putInt("CARD_POSITION", position);
+        args.putSerializable(Config.INTENT_CARD_ITEM, cardItem);
+        args.putInt(Config.CARD_POSITION, position);
         fragment.setArguments(args);
         return fragment;
     }
@@ -41,8 +42,8 @@ public class CardFragment extends QXFragment {
 
         Bundle args = getArguments();
         if (args != null) {
-            cardItem = (CardItem)args.getSerializable("INTENT_CARD_ITEN");
-            position = args.getInt("CARD_POSITION");
+            cardItem = (CardItem)args.getSerializable(Config.INTENT_CARD_ITEM);
+            position = args.getInt(Config.CARD_POSITION);
         }
     }
 

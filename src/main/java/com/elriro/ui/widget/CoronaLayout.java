@@ -110,7 +110,7 @@ public class CoronaLayout extends View {
             return true;
         }
         // pointer down/up events are handled like the primary down/up
-        switch (actionCode >= 5 ? actionCode - 5 : actionCode) {
+        switch (actionCode >= MotionEvent.ACTION_POINTER_DOWN ? actionCode - MotionEvent.ACTION_POINTER_DOWN : actionCode) {
             case MotionEvent.ACTION_DOWN:
                 if (pointInCircle(x, y, startCircle)) {
                     startPoint = pid;
