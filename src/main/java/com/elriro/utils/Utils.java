@@ -67,7 +67,7 @@ public class Utils {
     private static final boolean DEBUG = false;
     private static final long FAST_CLICK_LIMIT_TS = 500;
 
-    private static final String URI_SAMSUNG_LAUNCER = "content://com.sec.android.app.twlauncher.settings/favorites?notify=true";
+    private static final String URI_SAMSUNG_LAUNCHER = "content://com.sec.android.app.twlauncher.settings/favorites?notify=true";
 
     // spanY * spanX
     private static int MAX_SPAN_IN_ONE_SCREEN = 16;
@@ -243,7 +243,7 @@ public class Utils {
      * @param iconRes 图标的资源id
      * @param componentName 点击图标启动的组件
      */
-    public static void createShortcut(Context context, int shortcutNameRid, int iconRes, ComponentName componentName, boolean isDupliate) {
+    public static void createShortcut(Context context, int shortcutNameRid, int iconRes, ComponentName componentName, boolean isDuplicate) {
 
         if (!checkLauncherScreenSpace(context)) {
             return;
@@ -259,14 +259,14 @@ public class Utils {
 
         String title = context.getString(shortcutNameRid);
         intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, title);
-        intent.putExtra("duplicate", isDupliate);
+        intent.putExtra("duplicate", isDuplicate);
         intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
         intent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(context, iconRes));
         context.sendBroadcast(intent);
     }
 
     private static int queryMaxLauncherScreenCount(Context context) {
-        Uri screenUri = Uri.parse(URI_SAMSUNG_LAUNCER);
+        Uri screenUri = Uri.parse(URI_SAMSUNG_LAUNCHER);
         Cursor screens = context.getContentResolver().query(screenUri, new String[] { "MAX(screen)" }, null, null, null);
         if (screens != null) {
             try {
@@ -297,7 +297,7 @@ public class Utils {
         if (Build.VERSION.SDK_INT < 10) {
 
             // 获取桌面占用的位置
-            Uri favoriteUri = Uri.parse(URI_SAMSUNG_LAUNCER);
+            Uri favoriteUri = Uri.parse(URI_SAMSUNG_LAUNCHER);
             ContentResolver cr = context.getContentResolver();
             Cursor c = null;
             try {
@@ -430,14 +430,14 @@ public class Utils {
         return new ArrayList<String>(0);
     }
 
-    public static SpannableStringBuilder getHighlineText(Context context, int formatRID, int colorTextRID, String... args) {
+    public static SpannableStringBuilder getHighlightText(Context context, int formatRID, int colorTextRID, String... args) {
         if (args == null)
             return new SpannableStringBuilder(context.getString(formatRID));
 
-        return getHighlineText(context, context.getString(formatRID, (Object[]) args), colorTextRID, args);
+        return getHighlightText(context, context.getString(formatRID, (Object[]) args), colorTextRID, args);
     }
 
-    public static SpannableStringBuilder getHighlineText(Context context, String formatString, int colorTextRID, String... args) {
+    public static SpannableStringBuilder getHighlightText(Context context, String formatString, int colorTextRID, String... args) {
         if (args == null)
             return new SpannableStringBuilder(formatString);
 
@@ -565,7 +565,7 @@ public class Utils {
         return parseConfigFile(reader);
     }
 
-    public static List<String> parseDateFile(Context context, String sourceFileName) {
+    public static List<String> parseDataFile(Context context, String sourceFileName) {
         final File dataFile = context.getFileStreamPath(sourceFileName);
         if (!dataFile.exists()) {
             return null;
@@ -582,16 +582,16 @@ public class Utils {
      * Save data into data file
      *
      * @param context context
-     * @param dateFileName data file name
+     * @param dataFileName data file name
      * @param dataList data list
      * @return true if save is success, false otherwise
      */
-    public static boolean saveDataFile(Context context, String dateFileName, List<String> dataList) {
+    public static boolean saveDataFile(Context context, String dataFileName, List<String> dataList) {
         if (dataList == null) {
             return true;
         }
 
-        final File dataFile = context.getFileStreamPath(dateFileName);
+        final File dataFile = context.getFileStreamPath(dataFileName);
         BufferedWriter writer = null;
         try {
             writer = new BufferedWriter(new FileWriter(dataFile), 512);
