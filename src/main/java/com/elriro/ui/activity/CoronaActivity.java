@@ -52,7 +52,7 @@ public class CoronaActivity extends BaseActivity {
 
 
 
-        coronaLayout.setOnStartLintener(new CoronaLayout.OnStartLintener() {
+        coronaLayout.setOnStartListener(new CoronaLayout.OnStartListener() {
             @Override
             public void onStart(List<Circle> circles) {
                 actionBar.setVisibility(View.INVISIBLE);

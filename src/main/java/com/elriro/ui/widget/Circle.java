@@ -26,7 +26,7 @@ public class Circle {
         if(circleId >= 0){
             drawCircleIdText(canvas, paint);
         } else {
-            drawStratCircle(canvas, paint);
+            drawStartCircle(canvas, paint);
         }
 
     }
@@ -41,19 +41,19 @@ public class Circle {
         }
         paint.setColor(color);
         canvas.drawCircle(x, y, r, paint);
-        Paint paint1 = new Paint();
-        paint1.setColor(Color.WHITE);
-        paint1.setTextSize(100);
-        paint1.setTextAlign(Paint.Align.CENTER);
-        Paint.FontMetrics fontMetrics = paint1.getFontMetrics();
+        Paint textPaint = new Paint();
+        textPaint.setColor(Color.WHITE);
+        textPaint.setTextSize(100);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         // vertically center the number on the circle's center
-        float v = (y - (fontMetrics.top /2) - fontMetrics.bottom /2);
-        canvas.drawText(circleId + 1 + "", x, v, paint1);
+        float baseline = (y - (fontMetrics.top /2) - fontMetrics.bottom /2);
+        canvas.drawText(circleId + 1 + "", x, baseline, textPaint);
 
 
     }
 
-    private void drawStratCircle(Canvas canvas, Paint paint){
+    private void drawStartCircle(Canvas canvas, Paint paint){
         paint.setColor(color);
         canvas.drawCircle(x, y, r + 40, paint);
         paint.setColor(Color.WHITE);

@@ -33,7 +33,7 @@ public class CoronaLayout extends View {
     private int startPoint = -1;
     private int circleId = 0;
     private Map<Integer, Integer> circlePointMap = new HashMap<>();
-    private OnStartLintener mStart;
+    private OnStartListener mStart;
     private int overlap = 250;
     private int mOverlap = 50;
     private boolean enableStart = true;
@@ -211,11 +211,11 @@ public class CoronaLayout extends View {
         invalidate();
     }
 
-    public void setOnStartLintener(OnStartLintener mStart) {
+    public void setOnStartListener(OnStartListener mStart) {
         this.mStart = mStart;
     }
 
-    public interface OnStartLintener {
+    public interface OnStartListener {
         void onStart(List<Circle> circles);
     }
 }
