@@ -25,7 +25,7 @@ public class CardResultActivity extends BaseActivity {
     private RecyclerView recyclerView;
     private CommonAdapter<CardItem> adapter;
 
-    private List<CardItem> cartList = new ArrayList<>();
+    private List<CardItem> cardList = new ArrayList<>();
 
 
 
@@ -33,7 +33,7 @@ public class CardResultActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_card_result);
-        cartList = (List<CardItem>) getIntent().getSerializableExtra(Common.EXTRA_CARDITEM_LIST);
+        cardList = (List<CardItem>) getIntent().getSerializableExtra(Common.EXTRA_CARDITEM_LIST);
         initView();
         initData();
         initAd();
@@ -67,7 +67,7 @@ public class CardResultActivity extends BaseActivity {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        adapter = new CommonAdapter<>(context, cartList, new CommonAdapter.CommonSupport<CardItem>() {
+        adapter = new CommonAdapter<>(context, cardList, new CommonAdapter.CommonSupport<CardItem>() {
 
             @Override
             public List<ItemViewDelegate<CardItem>> getItemViewDelegateList() {
@@ -85,12 +85,12 @@ public class CardResultActivity extends BaseActivity {
 
                     @Override
                     public void convert(ViewHolder holder, CardItem item, int position) {
-                        TextView tv1 = holder.getView(R.id.number);
-                        tv1.setText("" + (item.getCardId() + 1));
-                        TextView tv2 = holder.getView(R.id.price);
-                        tv2.setText("" + item.getPrice());
+                        TextView numberTv = holder.getView(R.id.number);
+                        numberTv.setText("" + (item.getCardId() + 1));
+                        TextView priceTv = holder.getView(R.id.price);
+                        priceTv.setText("" + item.getPrice());
                         if (item.isFree()) {
-                            tv2.setText("免单");
+                            priceTv.setText("免单");
                         }
                     }
                 });

@@ -45,7 +45,7 @@ public class RandomChoiceActivity extends BaseActivity {
     private List<String> mDataList = new ArrayList<>();
     private CommonNavigatorAdapter commonNavigatorAdapter;
     private HashMap<Integer, MySimplePagerTitleView> titleViewMap = new HashMap<>();
-    private List<Integer> activeCartList = new ArrayList<>();
+    private List<Integer> activeCardList = new ArrayList<>();
     //总人数
     private int totalPerson;
     //总金额
@@ -54,20 +54,20 @@ public class RandomChoiceActivity extends BaseActivity {
     private int freePerson;
     private boolean isFree;
     public static double[] randomDouble;
-    public static int menmu;
+    public static int denominator;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ClickCardEvent event) {
-        int po = event.getPosition();
-        CardItem item = adapter.getItem(po);
+        int position = event.getPosition();
+        CardItem item = adapter.getItem(position);
         item.setActive(true);
         adapter.notifyDataSetChanged();
-        MySimplePagerTitleView titleView = titleViewMap.get(po);
+        MySimplePagerTitleView titleView = titleViewMap.get(position);
         titleView.setAllImageResource(R.mipmap.wxz);
-        activeCartList.add(po);
+        activeCardList.add(position);
         currentProgress++;
         tvProgress.setText(currentProgress + "/" + totalPerson);
-        if (activeCartList.size() == totalPerson) {
+        if (activeCardList.size() == totalPerson) {
             InitApp.getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -161,21 +161,21 @@ public class RandomChoiceActivity extends BaseActivity {
         }
         int freeLength = totalPerson;
         if (isFree) {
-            int[] getRondom =  getRandomFromArray(person, freePerson);
-            for (int n : getRondom) {
+            int[] freeIndexes =  getRandomFromArray(person, freePerson);
+            for (int n : freeIndexes) {
                 list.get(n).setFree(true);
                 //找出免单打坐标数据。设为免单
             }
             freeLength = totalPerson - freePerson;
         }
         randomPrice(freeLength, totalPrice);
-        int pi = 0;
+        int priceIndex = 0;
         for (CardItem cardItem : list) {
             if (cardItem.isFree()) {
                 cardItem.setPrice(0);
             } else {
-                cardItem.setPrice(randomDouble[pi]);
-                pi++;
+                cardItem.setPrice(randomDouble[priceIndex]);
+                priceIndex++;
             }
         }
         adapter.setList(list);
@@ -207,12 +207,12 @@ public class RandomChoiceActivity extends BaseActivity {
         return resultArray;
     }
 
-    private static int[] nextDouble(int person) {
+    private static int[] nextRandomInts(int person) {
         int[] randomInt = new int[person];
-        menmu = 0;
+        denominator = 0;
         for (int i = 0; i < person; i++) {
             randomInt[i] = new Random().nextInt(100) + 1;
-            menmu += randomInt[i];
+            denominator += randomInt[i];
 
         }
         return randomInt;
@@ -220,20 +220,20 @@ public class RandomChoiceActivity extends BaseActivity {
 
     public void randomPrice(int person, double prices) {
         randomDouble = new double[person];
-        int[] persons = nextDouble(person);
+        int[] randomInts = nextRandomInts(person);
         double remain = prices;
         for (int y = 0; y < person - 1; y++) {
 
-            double douvalue = (persons[y] / (double) menmu) * prices;
-            BigDecimal b = new BigDecimal(douvalue);
-            double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            double share = (randomInts[y] / (double) denominator) * prices;
+            BigDecimal b = new BigDecimal(share);
+            double roundedShare = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-            randomDouble[y] = f1;
-            remain -= f1;
+            randomDouble[y] = roundedShare;
+            remain -= roundedShare;
         }
         // 最后一人取剩余金额
         BigDecimal b = new BigDecimal(remain);
-        double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        randomDouble[person - 1] = f1;
+        double roundedShare = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        randomDouble[person - 1] = roundedShare;
     }
 }

@@ -62,13 +62,13 @@ public class RandomPayActivity extends BaseActivity {
                     return;
                 }
                 String priceText = etTotalPrice.getText().toString().trim();
-                String personTExt = etTotalPerson.getText().toString().trim();
+                String personText = etTotalPerson.getText().toString().trim();
                 String dismissText = etDismissPerson.getText().toString().trim();
                 if (priceText.isEmpty()) {
                     ToastUtils.showShort("请输入正确的总金额");
                     return;
                 }
-                if (personTExt.isEmpty()) {
+                if (personText.isEmpty()) {
                     ToastUtils.showShort("请输入正确的总人数");
                     return;
                 }
@@ -78,7 +78,7 @@ public class RandomPayActivity extends BaseActivity {
                 }
                 try {
                     totalPrice = Double.parseDouble(priceText);
-                    totalPerson = Integer.parseInt(personTExt);
+                    totalPerson = Integer.parseInt(personText);
                     if (switchDismiss) {
                         dismissPerson = Integer.parseInt(dismissText);
                     }

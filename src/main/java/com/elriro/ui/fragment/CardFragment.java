@@ -61,11 +61,11 @@ public class CardFragment extends QXFragment {
             rootView.findViewById(R.id.card_default).setVisibility(View.GONE);
             rootView.findViewById(R.id.card_active).setVisibility(View.VISIBLE);
 
-            TextView tvNumer = rootView.findViewById(R.id.number);
+            TextView tvNumber = rootView.findViewById(R.id.number);
             TextView tvDesc = rootView.findViewById(R.id.avg_desc);
             TextView tvPrice = rootView.findViewById(R.id.avg_price);
 
-            tvNumer.setText("第" + (cardItem.getCardId() + 1) + "号");
+            tvNumber.setText("第" + (cardItem.getCardId() + 1) + "号");
             switch (cardItem.getType()) {
 
                 case "CARD_TYPE_MASTER":
