@@ -84,15 +84,15 @@ public class AddDecisionActivity extends BaseActivity {
                 };
                 et.addTextChangedListener(watcher);
                 et.setTag(watcher);
-                final ImageView removeTv = holder.getView(R.id.remove);
-                removeTv.setOnClickListener(new View.OnClickListener() {
+                final ImageView removeIv = holder.getView(R.id.remove);
+                removeIv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (itemList.size() <= Config.DECISION_ITEM_MIN_SIZE) {
                             ToastUtils.showShort("最少保留两个决定项");
                             return;
                         }
-                        int pos = recyclerView.getChildAdapterPosition((View) removeTv.getParent());
+                        int pos = recyclerView.getChildAdapterPosition((View) removeIv.getParent());
                         if (pos == RecyclerView.NO_POSITION) {
                             return;
                         }

@@ -144,14 +144,14 @@ public class EditDecisionActivity extends BaseActivity implements View.OnClickLi
                 et.setTag(watcher);
 
 
-                final ImageView removeTv = holder.getView(R.id.remove);
-                removeTv.setOnClickListener(new View.OnClickListener() {
+                final ImageView removeIv = holder.getView(R.id.remove);
+                removeIv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (decisionItemList.size() <= Config.DECISION_ITEM_MIN_SIZE) {
                             ToastUtils.showShort("最少保留两个决定项");
                         } else {
-                            int pos = recyclerView.getChildAdapterPosition((View) removeTv.getParent());
+                            int pos = recyclerView.getChildAdapterPosition((View) removeIv.getParent());
                             if (pos == RecyclerView.NO_POSITION) {
                                 return;
                             }

@@ -101,8 +101,8 @@ public class TurntableActivity extends BaseActivity implements View.OnClickListe
         luckpanLayout = findViewById(R.id.luckpan_layout);
         luckpanLayout.setAnimationEndListener(new LuckPanLayout.AnimationEndListener() {
             @Override
-            public void endAnimation(int po) {
-                String result = decisionItem.getList().get(po);
+            public void endAnimation(int position) {
+                String result = decisionItem.getList().get(position);
                 new TextDialog(activity, DIALOG_TITLE, result, new TextDialog.Listener() {
                     @Override
                     public void confirm(final TextDialog dialog) {
@@ -135,8 +135,8 @@ public class TurntableActivity extends BaseActivity implements View.OnClickListe
                 myDecisionListJson = GsonUtils.getGson().toJson(myDecisionList);
                 SmartPref.put(SmartPref.PREF_MY_DECISION_LIST, myDecisionListJson);
             }
-            DecisionList DecisionList = GsonUtils.getGson().fromJson(myDecisionListJson, DecisionList.class);
-            DecisionList.DecisionItem item = DecisionList.getDecisionItemList().get(0);
+            DecisionList decisionList = GsonUtils.getGson().fromJson(myDecisionListJson, DecisionList.class);
+            DecisionList.DecisionItem item = decisionList.getDecisionItemList().get(0);
             decisionJson = GsonUtils.getGson().toJson(item);
         }
         SmartPref.put(SmartPref.PREF_MAIN_DECISION, decisionJson);
