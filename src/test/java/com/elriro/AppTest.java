@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 1 and 2: the start and the home screen. */
+/** The start and the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 3-6: the turntable and the decisions. */
+/** The turntable and the decisions. */
 @RunWith(RobolectricTestRunner.class)
 public class DecisionTest {
 

@@ -45,7 +45,7 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Jobs 11 and 13: the settings page and the framework calls. */
+/** The settings page and the framework calls. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: the ad-position config (its info classes are package-private, hence this package). */
+/** The ad-position config (its info classes are package-private, hence this package). */
 @RunWith(RobolectricTestRunner.class)
 public class AdInfoTest {
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 12: the default-style dialogs, opened as framework code in their package opens them. */
+/** The default-style dialogs, opened as framework code in their package opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogTest {
     private ActivityController<MainActivity> mHost;
